@@ -29,7 +29,7 @@ public class ODIDriverUpgradeItem
      * Files which are not copied by the upgrade.
      * Sorted for binary search.
      */
-    private static String[] drivers =
+    private static String[] excludeFiles =
     {"ess_es_server.jar", "ess_japi.jar", "HFMDriver.dll", "hspjs.jar", "log4j.jar", "odihapp_common.jar",
      "odihapp_essbase.jar", "odihapp_planning.jar", "odi_hfm.jar", "ojdbc14.jar", "snpsdb2.jar", "snpsfile.jar",
      "snpsldapo.jar", "snpsxmlo.jar", "xerces.jar"
@@ -39,7 +39,7 @@ public class ODIDriverUpgradeItem
         // Binary search in ODIUpgradeItem needs ascending order. The default String order is
         // case-sensitive, so "HFMDriver.dll" sorts before the lower-case names, and matching is
         // exact and case-sensitive.
-        Arrays.sort(drivers);
+        Arrays.sort(excludeFiles);
     }
 
     /**
@@ -50,7 +50,7 @@ public class ODIDriverUpgradeItem
     public String[] getSortedExcludeFiles() {
         // This returns the shared static array itself, so any change to it affects every instance
         // and can break the sort order.
-        return drivers;
+        return excludeFiles;
     }
 
 

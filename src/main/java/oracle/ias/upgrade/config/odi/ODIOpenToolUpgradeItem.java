@@ -29,14 +29,14 @@ public class ODIOpenToolUpgradeItem
      * Files which are not copied by the upgrade.
      * Sorted for binary search.
      */
-    private static String[] drivers =
+    private static String[] excludeFiles =
     {
     };
 
     static {
         // Sorting an empty array has no effect. The block only keeps the sort rule in place if
         // names are added later.
-        Arrays.sort(drivers);
+        Arrays.sort(excludeFiles);
     }
 
     /**
@@ -47,7 +47,7 @@ public class ODIOpenToolUpgradeItem
     public String[] getSortedExcludeFiles() {
         // An empty exclude list means binarySearch always returns a negative value, so every file
         // is a candidate.
-        return drivers;
+        return excludeFiles;
     }
 
     /**

@@ -29,13 +29,13 @@ public class ODIScriptUpgradeItem
      * Files which are not copied by the upgrade.
      * Sorted for binary search.
      */
-    private static String[] drivers =
+    private static String[] excludeFiles =
     {"bsf.jar", "bsh-1.2b7.jar", "js.jar", "jython.jar"};
 
     static {
         // These are excluded by exact name, so "bsh-1.2b7.jar" is skipped but another bsh version
         // would be copied.
-        Arrays.sort(drivers);
+        Arrays.sort(excludeFiles);
     }
 
     /**
@@ -45,7 +45,7 @@ public class ODIScriptUpgradeItem
      */
     public String[] getSortedExcludeFiles() {
         // Binary search relies on the sort done in the static block above.
-        return drivers;
+        return excludeFiles;
     }
 
     /**
