@@ -171,12 +171,16 @@ public abstract class ODIUpgradeItem
     }
 
     /**
-     * Despite the parameter names, both arguments are full file paths, not folders.
+     * Copies a file.
+     *
+     * @param sourceFile the full path of the file to copy
+     * @param targetFile the full path of the copy
+     * @throws IOException if the file cannot be read or written
      */
-    protected void copyFile(String sourceDir, String targetDir)
+    protected void copyFile(String sourceFile, String targetFile)
             throws IOException {
-        try (InputStream in = new FileInputStream(sourceDir);
-             OutputStream out = new FileOutputStream(targetDir)) {
+        try (InputStream in = new FileInputStream(sourceFile);
+             OutputStream out = new FileOutputStream(targetFile)) {
             byte[] buf = new byte[1024];
             int len;
             // read returns -1 at end of file. Because the loop tests for a value above 0, it also
