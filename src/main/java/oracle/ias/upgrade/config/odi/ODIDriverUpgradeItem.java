@@ -103,7 +103,7 @@ public class ODIDriverUpgradeItem
                              // passed to accept.
                              File sourceFolder = new File(odiConfigUpgrade.getSrcOracleHome() + "oracledi/bin/");
                          /** file name filter: only jars are taken from the bin folder. */
-                         public boolean accept(File dir, java.lang.String name) {
+                         public boolean accept(File dir, String name) {
                              // compareTo compares abstract pathnames. The trailing "/" is dropped
                              // when a File is built, so this matches the dir built from the bin/
                              // entry.
@@ -132,7 +132,7 @@ public class ODIDriverUpgradeItem
                   // the copy would select different files.
                   File sourceFolder = new File(odiConfigUpgrade.getSrcOracleHome() + "oracledi/bin/");
                          /** file name filter: only jars are taken from the bin folder. */
-                         public boolean accept(File dir, java.lang.String name) {
+                         public boolean accept(File dir, String name) {
                              if (sourceFolder.compareTo(dir) == 0) {
                                  if (name.endsWith(".jar"))
                                      return true;

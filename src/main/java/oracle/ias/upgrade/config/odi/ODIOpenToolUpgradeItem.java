@@ -73,7 +73,7 @@ public class ODIOpenToolUpgradeItem
         // Every entry is accepted; only directories are skipped later by the isFile check.
         return isNeedUpgrade(new FilenameFilter() {
                          /** file name filter. */
-                         public boolean accept(File dir, java.lang.String name) {
+                         public boolean accept(File dir, String name) {
                                  return true;
                          }
         });
@@ -111,7 +111,7 @@ public class ODIOpenToolUpgradeItem
         // This filter must match the one in isNeedUpgrade so the check and the copy agree.
         doUpgrade(new FilenameFilter() {
                          /** file name filter. */
-                         public boolean accept(File dir, java.lang.String name) {
+                         public boolean accept(File dir, String name) {
                                  return true;
                          }
         });

@@ -72,7 +72,7 @@ public class ODIScriptUpgradeItem
         // Only names ending in ".jar" count; the check is case-sensitive, so "X.JAR" is ignored.
         return isNeedUpgrade(new FilenameFilter() {
                          /** file name filter. */
-                         public boolean accept(File dir, java.lang.String name) {
+                         public boolean accept(File dir, String name) {
                                  return (name.endsWith(".jar"));
                          }
         });
@@ -112,7 +112,7 @@ public class ODIScriptUpgradeItem
         // This filter must match the one in isNeedUpgrade.
         doUpgrade(new FilenameFilter() {
                          /** file name filter. */
-                         public boolean accept(File dir, java.lang.String name) {
+                         public boolean accept(File dir, String name) {
                                  return (name.endsWith(".jar"));
                          }
         });
