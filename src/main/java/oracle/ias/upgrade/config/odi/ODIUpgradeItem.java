@@ -28,7 +28,7 @@ public abstract class ODIUpgradeItem
     protected Logger logger = null;
 
     /**
-     * Instantiates a new unit upgrade item.
+     * Instantiates a new upgrade item.
      *
      * @param name the name
      * @param path the path
